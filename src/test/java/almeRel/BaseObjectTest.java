@@ -16,7 +16,7 @@ import org.junit.Test;
 
 public class BaseObjectTest {
 
-	/** Records the log and notify hooks as "log flag old new" and "notify flag old new". */
+	/** Records the log hook as "log flag old new word-after-write" and the notify hook as "notify flag old new". */
 	static class RecordingObject extends ExtendedObject {
 		final List<String> calls = new ArrayList<>();
 
