@@ -54,7 +54,7 @@ public class BridgeFactory implements IBridgeFactory {
 		final IMetamodelMetadata iMetamodelMetadata = MetamodelMetadataServiceHelper.retrieveMetamodelMetadataService(iBundleContext, iMetamodelIdentifier);
 
 		// Retrieve correct bridge for the corresponding meta model
-		for (final IFrameworkBridgeFactory frameworkBridgeFactory : factories) {
+		for (final IFrameworkBridgeFactory frameworkBridgeFactory : factories.toArray(new IFrameworkBridgeFactory[0])) {
 
 			// Check if the type of metadata is supported by the corresponding
 			// factory

@@ -16,7 +16,7 @@ public class BridgeFactoryHelper {
 
 	public static IBridgeFactory retrieveBridgeFactory(final BundleContext iBundleContext) {
 		final ServiceReference serviceReference = iBundleContext.getServiceReference(IBridgeFactory.class.getName());
-		final IBridgeFactory iBridgeFactory = (IBridgeFactory) iBundleContext.getService(serviceReference);
+		final IBridgeFactory iBridgeFactory = serviceReference == null ? null : (IBridgeFactory) iBundleContext.getService(serviceReference);
 
 		// A missing service is only logged, and null is returned to the caller.
 		if (iBridgeFactory == null) {
@@ -41,7 +41,12 @@ public class BridgeFactoryHelper {
 
 	public static <T_MetaBaseType, T_Object, T_Attribute, T_Relation> IModelBridge<T_MetaBaseType, T_Object, T_Attribute, T_Relation> createBridge(final BundleContext iBundleContext, final IMetamodelIdentifier iMetamodelIdentifier, final boolean loadDynamicAttributes) {
 
-		final IModelBridge<T_MetaBaseType, T_Object, T_Attribute, T_Relation> iModelBridge = retrieveBridgeFactory(iBundleContext).create(iMetamodelIdentifier, loadDynamicAttributes);
+		final IBridgeFactory iBridgeFactory = retrieveBridgeFactory(iBundleContext);
+		// With no bridge factory service there is no bridge, and null is returned.
+		if (iBridgeFactory == null) {
+			return null;
+		}
+		final IModelBridge<T_MetaBaseType, T_Object, T_Attribute, T_Relation> iModelBridge = iBridgeFactory.create(iMetamodelIdentifier, loadDynamicAttributes);
 		// The factory service is released as soon as create returns. Only the bridge is kept.
 		releaseBridgeFactory(iBundleContext);
 

@@ -13,6 +13,7 @@ import vellavex.mmregistry.MetamodelMetadataServiceHelper;
 import com.elredor.generalStore.model.IModelBridge;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Dictionary;
 import java.util.Hashtable;
 import java.util.List;
@@ -83,6 +84,19 @@ public class BridgeFactoryHostTest {
 		assertNotNull(activator);
 		assertEquals(ModelBridgeActivator.PLUGIN_ID, activator.getBundle().getSymbolicName());
 		assertEquals(Bundle.ACTIVE, activator.getBundle().getState());
+		assertTrue(BridgeFactoryHelper.retrieveBridgeFactory(context) instanceof BridgeFactory);
+		BridgeFactoryHelper.releaseBridgeFactory(context);
+	}
+
+	@Test
+	public void createBridgeAnswersNullWithNoBridgeFactoryService() throws Exception {
+		final Bundle scr = Arrays.stream(context.getBundles()).filter(bundle -> "org.apache.felix.scr".equals(bundle.getSymbolicName())).findFirst().get();
+		scr.stop();
+		try {
+			assertNull(BridgeFactoryHelper.createBridge(context, new Identifier("a")));
+		} finally {
+			scr.start();
+		}
 		assertTrue(BridgeFactoryHelper.retrieveBridgeFactory(context) instanceof BridgeFactory);
 		BridgeFactoryHelper.releaseBridgeFactory(context);
 	}

@@ -49,7 +49,7 @@ public final class UUIDFactory {
 		return sb.toString();
 	}
 
-	private static void appendTimeAndCounter(final StringBuffer sb) {
+	private static synchronized void appendTimeAndCounter(final StringBuffer sb) {
 		// lastTime changes only here. Until the counter reaches Integer.MAX_VALUE, every ID shares
 		// the class-load time and differs only in the counter.
 		if (counter == Integer.MAX_VALUE) {
@@ -58,10 +58,6 @@ public final class UUIDFactory {
 				long currentTime = System.currentTimeMillis();
 
 				if (currentTime < lastTime + 10) {
-					// todo: thread must be synchronized for certain
-					// classes which
-					// assume they
-					// uuid is unique per. invocation
 					try {
 						Thread.sleep(10);
 					} catch (final InterruptedException e) {
