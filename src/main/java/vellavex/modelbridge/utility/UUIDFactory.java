@@ -26,14 +26,12 @@ public final class UUIDFactory {
 			mAddress = InetAddress.getLocalHost();
 
 			if (mAddress != null) {
-				final StringBuffer sb = new StringBuffer();
 				final byte[] address = mAddress.getAddress();
 				int value = 0;
 				for (int i = 0; i < address.length; i++) {
 					value = (value << 8) + address[i];
 				}
-				sb.append(Integer.toHexString(value));
-				macAddressId = sb.toString();
+				macAddressId = Integer.toHexString(value);
 			}
 		} catch (final UnknownHostException e) {
 			Log.logException("unable to get localhost information.  UUIDs will not be unique", e);
